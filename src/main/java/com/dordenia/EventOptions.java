@@ -1,16 +1,16 @@
 package com.dordenia;
 
 /**
- * Id and label of one event-list entry. The label is kept in date and returned by getName and
- * toString, which list adapters display.
+ * Id and label of one event-list entry. getName and toString return the label, which list
+ * adapters display.
  */
 public class EventOptions {
     private String id;
-    private String date;
+    private String name;
 
     public EventOptions(String id, String name) {
         this.id = id;
-        this.date = name;
+        this.name = name;
     }
 
     public String getId() {
@@ -22,15 +22,15 @@ public class EventOptions {
     }
 
     public String getName() {
-        return this.date;
+        return this.name;
     }
 
     public void setName(String name) {
-        this.date = name;
+        this.name = name;
     }
 
     public String toString() {
-        return this.date;
+        return this.name;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class EventOptions {
         if(obj instanceof Schedule)
         {
             Schedule c = (Schedule)obj;
-            if(c.getName().equals(date) && c.getId()==id ) return true;
+            if(c.getName().equals(name) && c.getId()==id ) return true;
         }
 
         return false;
