@@ -48,7 +48,7 @@ public class ScheduleActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.schedule);
 
-        Back = (Button) findViewById(R.id.ivBack);
+        Back = findViewById(R.id.ivBack);
         Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class ScheduleActivity extends Activity {
         // The request is queued before the adapter exists. Both share teamList, which the response
         // fills in place.
         getInfo();
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         mAdapter = new ScheduleAdapter(teamList, new OnItemClickListener() {
             @Override
             public void onItemClick(Team team) {

@@ -42,9 +42,9 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        ivAd = (ImageView) findViewById(R.id.ivAd);
-        relTopBar = (RelativeLayout) findViewById(R.id.relTopBar);
-        tvSkip = (TextView) findViewById(R.id.tvSkip);
+        ivAd = findViewById(R.id.ivAd);
+        relTopBar = findViewById(R.id.relTopBar);
+        tvSkip = findViewById(R.id.tvSkip);
 
         // This activity is not finished here, so it stays below InitActivity in the back stack.
         Intent goToInit = new Intent(this, InitActivity.class);

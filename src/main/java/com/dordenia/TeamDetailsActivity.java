@@ -47,15 +47,15 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teamdetails);
 
-        tvTeamName = (TextView) findViewById(R.id.tvTeamName);
-        tvLocation = (TextView) findViewById(R.id.tvLocation);
-        tvTeamClass = (TextView) findViewById(R.id.tvTeamClass);
-        tvShowTitle = (TextView) findViewById(R.id.tvShowTitle);
-        tvDirector = (TextView) findViewById(R.id.tvDirector);
-        tvStaff = (TextView) findViewById(R.id.tvStaff);
+        tvTeamName = findViewById(R.id.tvTeamName);
+        tvLocation = findViewById(R.id.tvLocation);
+        tvTeamClass = findViewById(R.id.tvTeamClass);
+        tvShowTitle = findViewById(R.id.tvShowTitle);
+        tvDirector = findViewById(R.id.tvDirector);
+        tvStaff = findViewById(R.id.tvStaff);
         // Lets the staff text scroll inside its TextView when it is longer than the view.
         tvStaff.setMovementMethod(new ScrollingMovementMethod());
-        voteBtn = (Button) findViewById(R.id.btnVote);
+        voteBtn = findViewById(R.id.btnVote);
         voteBtn.setOnClickListener(this);
 
         // The intent must carry extras with "teamid", since getExtras() returns null when there
@@ -65,9 +65,9 @@ public class TeamDetailsActivity extends AppCompatActivity implements View.OnCli
         // in onCreate.
         getTeamDetails(Team_Id);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
-        ivBack = (Button) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

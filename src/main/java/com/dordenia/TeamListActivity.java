@@ -45,7 +45,7 @@ public class TeamListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teamlist);
 
-        Back = (Button) findViewById(R.id.ivBack);
+        Back = findViewById(R.id.ivBack);
         Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -53,7 +53,7 @@ public class TeamListActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.reViewSchoolList);
+        recyclerView = findViewById(R.id.reViewSchoolList);
 
         mAdapter = new TeamAdapter(teamList, new OnItemClickListener() {
             @Override
