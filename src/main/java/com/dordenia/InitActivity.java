@@ -299,9 +299,9 @@ public class InitActivity extends AppCompatActivity implements View.OnClickListe
                 try {
 
                     // For example, sEventId "2" gives BASE_URL + "get_init&current_event=2".
-                    String AdsUrl = ApiConfig.BASE_URL + "get_init&current_event="+sEventId;
+                    String InitUrl = ApiConfig.BASE_URL + "get_init&current_event="+sEventId;
 
-                    Log.e("Url", AdsUrl);
+                    Log.e("Url", InitUrl);
                     new ApiConnectionAlternative().connect(new OnApiResponseAlternativeListener() {
                         @Override
                         public void onSuccess(String result) {
@@ -313,7 +313,7 @@ public class InitActivity extends AppCompatActivity implements View.OnClickListe
                         public void onFailed(String message) {
                             Toast.makeText(InitActivity.this, "Oops something went wrong..", Toast.LENGTH_SHORT).show();
                         }
-                    }, null, AdsUrl);
+                    }, null, InitUrl);
 
 
                 } catch (Exception e) {
@@ -329,9 +329,9 @@ public class InitActivity extends AppCompatActivity implements View.OnClickListe
 
                 try {
 
-                    String AdsUrl = ApiConfig.BASE_URL + "get_init";
+                    String InitUrl = ApiConfig.BASE_URL + "get_init";
 
-                    Log.e("Url", AdsUrl);
+                    Log.e("Url", InitUrl);
                     new ApiConnectionAlternative().connect(new OnApiResponseAlternativeListener() {
                         @Override
                         public void onSuccess(String result) {
@@ -343,7 +343,7 @@ public class InitActivity extends AppCompatActivity implements View.OnClickListe
                         public void onFailed(String message) {
                             Toast.makeText(InitActivity.this, "Oops something went wrong..", Toast.LENGTH_SHORT).show();
                         }
-                    }, null, AdsUrl);
+                    }, null, InitUrl);
 
 
                 } catch (Exception e) {

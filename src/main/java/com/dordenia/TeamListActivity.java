@@ -103,9 +103,7 @@ public class TeamListActivity extends AppCompatActivity {
      * Fetches the given URL on a background thread and appends one Team per entry of the response
      * object.
      */
-    public void getTeamData(String URL) {
-
-        final String AdsUrl = URL;
+    public void getTeamData(final String URL) {
 
         Runnable run = new Runnable() {
             @Override
@@ -113,7 +111,7 @@ public class TeamListActivity extends AppCompatActivity {
                 try {
 
 
-                    Log.e("Url", AdsUrl);
+                    Log.e("Url", URL);
 
                     new ApiConnectionAlternative().connect(new OnApiResponseAlternativeListener() {
                         @Override
@@ -163,7 +161,7 @@ public class TeamListActivity extends AppCompatActivity {
                         public void onFailed(String message) {
                             Toast.makeText(TeamListActivity.this, "Oops something went wrong..", Toast.LENGTH_SHORT).show();
                         }
-                    }, null, AdsUrl);
+                    }, null, URL);
                 } catch (Exception e) {
 
                 }
