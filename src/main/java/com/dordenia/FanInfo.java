@@ -81,9 +81,9 @@ public class FanInfo extends AppCompatActivity implements View.OnClickListener {
                 // concession is filled from the pdf_menu key.
                 if (concession != null) {
 
-                    Intent arena = new Intent(Intent.ACTION_VIEW, Uri.parse(concession));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(concession));
 
-                    startActivity(arena);
+                    startActivity(browserIntent);
                 }
                 break;
 

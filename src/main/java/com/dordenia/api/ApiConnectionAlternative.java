@@ -32,7 +32,7 @@ public class ApiConnectionAlternative {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {
                 int status = connection.getResponseCode();
-                if (status >= 400) {
+                if (status >= HttpURLConnection.HTTP_BAD_REQUEST) {
                     error = "HTTP " + status;
                 } else {
                     InputStream in = connection.getInputStream();
