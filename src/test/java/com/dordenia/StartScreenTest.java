@@ -3,13 +3,10 @@ package com.dordenia;
 import static com.dordenia.FakeBackend.answers;
 import static com.dordenia.FakeBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import org.junit.Before;
