@@ -35,10 +35,10 @@ public class EventOptions {
 
     @Override
     public boolean equals(Object obj) {
-        if(obj instanceof Schedule)
+        if(obj instanceof EventOptions)
         {
-            Schedule c = (Schedule)obj;
-            if(c.getName().equals(name) && c.getId()==id ) return true;
+            EventOptions c = (EventOptions)obj;
+            if(c.getName().equals(name) && c.getId().equals(id) ) return true;
         }
 
         return false;

@@ -58,6 +58,7 @@ public class StartScreenTest {
         assertEquals("[Junior, Senior]", activity.ClassList.toString());
         assertEquals("[Morning]", activity.ScheduleList.toString());
         assertEquals(3, activity.EventList.size());
+        assertTrue(activity.EventList.contains(new EventOptions("10", "May")));
     }
 
     @Test
