@@ -18,10 +18,11 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 with open(os.path.join(HERE, 'data.json'), encoding='utf-8') as f:
     DATA = json.load(f)
 TEAMS = {team['team_id']: team for team in DATA['teams']}
+EVENTS = {event['id']: event for event in DATA['events']}
 
 
 def sorted_events():
-    # The app sends the row of the picked event in the list sorted by id as strings.
+    # The first of these, sorted by id as strings, is the event shown before the app picks one.
     return sorted(DATA['events'], key=lambda event: event['id'])
 
 
@@ -62,7 +63,7 @@ class Handler(BaseHTTPRequestHandler):
 
     def call_get_init(self, query):
         events = sorted_events()
-        event = events[int(query.get('current_event', 0))]
+        event = EVENTS[query.get('current_event', events[0]['id'])]
         return 200, {'scores': self.url('scores'),
                      'class_options': event['class_options'],
                      'schedule_options': event['schedule_options'],

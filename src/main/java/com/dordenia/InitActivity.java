@@ -88,7 +88,7 @@ public class InitActivity extends AppCompatActivity implements View.OnClickListe
         etChamp = findViewById(R.id.etChamp);
         etChamp.setOnClickListener(this);
 
-        // Only parseResponseJson dismisses this dialog.
+        // parseResponseJson, or onFailed when the request fails, dismisses this dialog.
         pd = ProgressDialog.show(this, "", "Loading ...");
         getInit();
 
@@ -175,17 +175,15 @@ public class InitActivity extends AppCompatActivity implements View.OnClickListe
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                         EventOptions s = (EventOptions) adapterView.getItemAtPosition(i);
-                        // The row position in the sorted list is stored as a string, not the
-                        // event's id. For example, the third row gives "2", which reloadPage sends
-                        // as current_event.
-                        sEventId = Integer.toString(i) ;
+                        // The picked event's id is what reloadPage sends as current_event.
+                        sEventId = s.getId();
 
                         etChamp.setText(s.getName());
 
                         alertDialog2.dismiss();
 
-                        // A new loading dialog replaces pd. The parse after reloadPage dismisses
-                        // it.
+                        // A new loading dialog replaces pd. The parse after reloadPage, or its
+                        // onFailed, dismisses it.
                         pd = ProgressDialog.show(InitActivity.this, "", "Loading ...");
                         reloadPage();
 
@@ -312,6 +310,7 @@ public class InitActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void onFailed(String message) {
                             Toast.makeText(InitActivity.this, "Oops something went wrong..", Toast.LENGTH_SHORT).show();
+                            pd.dismiss();
                         }
                     }, null, InitUrl);
 
@@ -342,6 +341,7 @@ public class InitActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void onFailed(String message) {
                             Toast.makeText(InitActivity.this, "Oops something went wrong..", Toast.LENGTH_SHORT).show();
+                            pd.dismiss();
                         }
                     }, null, InitUrl);
 

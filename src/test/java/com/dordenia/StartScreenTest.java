@@ -3,6 +3,7 @@ package com.dordenia;
 import static com.dordenia.FakeBackend.answers;
 import static com.dordenia.FakeBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class StartScreenTest {
         Robolectric.buildActivity(InitActivity.class).setup();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Oops something went wrong..", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -96,14 +98,14 @@ public class StartScreenTest {
     }
 
     @Test
-    public void eventPickSortsByIdAndReloadsWithRow() {
+    public void eventPickSortsByIdAndReloadsWithItsId() {
         InitActivity activity = loaded();
         answers.put("get_init", INIT.replace("Junior", "Finals"));
-        pick(activity, R.id.etChamp, 2);
-        // Sorted as strings: 1, 10, 2; row 2 is the April event.
-        assertEquals("April", activity.etChamp.getText().toString());
+        pick(activity, R.id.etChamp, 1);
+        // Sorted as strings: 1, 10, 2; row 1 is the May event.
+        assertEquals("May", activity.etChamp.getText().toString());
         waitFor(() -> activity.ClassList.toString().contains("Finals"));
-        assertTrue(FakeBackend.requested("call=get_init&current_event=2"));
+        assertTrue(FakeBackend.requested("call=get_init&current_event=10"));
     }
 
     @Test
