@@ -53,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Requests "get_ads" in the background, keeps image and link URLs in parallel arrays, then
-     * shows the top bar and the first image.
+     * shows the top bar and the first image, when there is one.
      */
     public void getAds() {
 
@@ -85,6 +85,7 @@ public class SplashActivity extends AppCompatActivity {
                                     imageurl[i] = jsn.getString("image");
                                     adsurl[i] = jsn.getString("link");
                                 }
+                                if (AdsCount == 0) return;
 
                                 relTopBar.setVisibility(View.VISIBLE);
                                 // Only the first image is loaded here. fit() scales it to ivAd's
